@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import com.calravex.foursein.ui.theme.DeepDhammaBlue
 
 // Shared composable lambdas used by the settings screen.
-internal object `ComposableSingletons$SettingScreenKt` {
+internal object ComposableSingletonsSettingScreen {
   /**
    * Each value is created once when the object initializes and is shared by every caller, so it
    * holds no per-call state.
