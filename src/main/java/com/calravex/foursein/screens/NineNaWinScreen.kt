@@ -98,15 +98,15 @@ fun NineNaWinScreen(navController: NavController) {
     // ရွေးချယ်မှုနှင့် အချက်အလက်များ
     var selectedStep by remember { mutableIntStateOf(0) } // 0 to 8
     var selTab by remember { mutableIntStateOf(0) } // 0 to 8
-    // remember is given no keys, so these initial reads run only on the first composition. At that
-    // point selectedStep and selTab are both 0, and later selections do not re-run them.
+    // The counts shown (turns here, beads below) are remembered with the selected step and cell as
+    // keys, so they are read again from that cell's saved keys whenever the selection changes.
     var beadCount by remember { mutableIntStateOf(sharedPref.getInt("B_$selectedStep$selTab", 0)) }
-    var turns by remember { mutableIntStateOf(sharedPref.getInt("R_${selectedStep}_$selTab", 0)) }
+    var turns by remember(selectedStep, selTab) { mutableIntStateOf(sharedPref.getInt("R_${selectedStep}_$selTab", 0)) }
     var expanded by remember { mutableStateOf(false) }
     // Saved counts use keys of the form "B_<step>_<cell>" and "R_<step>_<cell>", for example
     // "B_3_7". The tap and reset handlers write this same format, so the formats must change
     // together.
-    var beads by remember { mutableIntStateOf(sharedPref.getInt("B_${selectedStep}_$selTab", 0)) }
+    var beads by remember(selectedStep, selTab) { mutableIntStateOf(sharedPref.getInt("B_${selectedStep}_$selTab", 0)) }
     var rounds by remember { mutableIntStateOf(sharedPref.getInt("R$selectedStep$selTab", 0)) }
 
     // Rounds required for each cell
