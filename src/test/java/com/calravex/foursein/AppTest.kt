@@ -36,6 +36,15 @@ fun AppRule.back() {
 
 fun AppRule.prefs() = activity.getSharedPreferences("CalraVexPrefs", Context.MODE_PRIVATE)
 
+fun AppRule.banners(): List<AdView> {
+    fun adViews(view: View): List<AdView> = when (view) {
+        is AdView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { adViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+    return adViews(activity.window.decorView)
+}
+
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
     @get:Rule val app: AppRule = createAndroidComposeRule<MainActivity>()
@@ -87,14 +96,10 @@ class AppTest {
     }
 
     @Test
-    fun homeBannerStandInRequestsAnAd() {
-        fun adViews(view: View): List<AdView> = when (view) {
-            is AdView -> listOf(view)
-            is ViewGroup -> (0 until view.childCount).flatMap { adViews(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        val banners = adViews(app.activity.window.decorView)
+    fun homeBannerRequestsAnAdForTheConfiguredUnit() {
+        val banners = app.banners()
         assertEquals(1, banners.size)
         assertNotNull(banners[0].lastRequest)
+        assertEquals(AdConfig.BANNER_AD_UNIT_ID, banners[0].adUnitId)
     }
 }

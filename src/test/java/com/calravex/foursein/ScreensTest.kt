@@ -59,6 +59,7 @@ class ScreensTest {
     fun settingsSaveSwitchesResetAndOpenDialogs() {
         app.acceptTerms()
         app.open("Settings")
+        assertEquals(listOf(AdConfig.BANNER_AD_UNIT_ID), app.banners().map { it.adUnitId })
         app.onAllNodes(isToggleable())[1].performClick()
         assertFalse(app.prefs().getBoolean("KEY_SOUND_ENABLED", true))
         assertTrue(app.prefs().getBoolean("KEY_NOTI_ENABLED", true))

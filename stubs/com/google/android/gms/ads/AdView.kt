@@ -33,6 +33,11 @@ class AdView(context: Context) : View(context) {
         lastRequest = request
     }
 
+    // Drops the loaded ad; the real view frees its web content and timers here.
+    fun destroy() {
+        lastRequest = null
+    }
+
     // Measures to the banner's size in dp, as far as the parent allows.
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val size = adSize ?: return super.onMeasure(widthMeasureSpec, heightMeasureSpec)

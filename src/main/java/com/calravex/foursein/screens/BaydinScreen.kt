@@ -12,6 +12,7 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.rounded.Insights
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -30,6 +31,7 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import com.calravex.foursein.ui.theme.DeepDhammaBlue
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BaydinScreen(navController: NavController) {
     // The content Column applies the Scaffold's inner padding before its own 24dp, so the top app

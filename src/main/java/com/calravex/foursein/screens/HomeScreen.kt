@@ -51,6 +51,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.navigation.NavController
+import com.calravex.foursein.AdConfig
 import com.calravex.foursein.ui.theme.deepDhammaBlue
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
@@ -203,11 +204,12 @@ fun HomeBannerAdView() {
         modifier = Modifier.fillMaxWidth().height(60.dp),
         factory = { ctx ->
             AdView(ctx).apply {
-                adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
+                adUnitId = AdConfig.BANNER_AD_UNIT_ID
                 // AdSize.BANNER is 320x50 dp, so it fits inside the 60dp slot set above.
                 setAdSize(AdSize.BANNER)
                 loadAd(AdRequest.Builder().build())
             }
-        }
+        },
+        onRelease = { it.destroy() }
     )
 }

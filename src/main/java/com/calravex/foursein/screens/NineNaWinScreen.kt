@@ -346,6 +346,7 @@ fun AdBanner() {
                 loadAd(AdRequest.Builder().build())
             }
         },
+        onRelease = { it.destroy() },
         modifier = Modifier.fillMaxWidth()
     )
 }

@@ -19,6 +19,7 @@ import androidx.compose.material.icons.rounded.LibraryMusic
 import androidx.compose.material.icons.rounded.PauseCircle
 import androidx.compose.material.icons.rounded.PlayCircle
 import androidx.compose.material.icons.rounded.Replay10
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -47,6 +48,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PlayerScreen(trackId: String, playerManager: AudioPlayerManager, onBack: () -> Unit) {
     // Runs once per visit to this screen. On leaving, it stops the shared player and clears its
@@ -154,7 +156,8 @@ fun PlayerAdBanner() {
                 adUnitId = "ca-app-pub-0000000000000000/0000000000"
                 loadAd(AdRequest.Builder().build())
             }
-        }
+        },
+        onRelease = { it.destroy() }
     )
 }
 

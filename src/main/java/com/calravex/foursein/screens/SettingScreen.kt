@@ -21,6 +21,7 @@ import androidx.compose.material.icons.rounded.Security
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -45,12 +46,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.navigation.NavController
+import com.calravex.foursein.AdConfig
 import com.calravex.foursein.ui.theme.deepDhammaBlue
 import com.calravex.foursein.ui.theme.padiGold
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SettingScreen(navController: NavController) {
     val context = LocalContext.current
@@ -332,12 +335,13 @@ fun SettingBannerAdView(modifier: Modifier = Modifier) {
     AndroidView(
         factory = { context ->
             AdView(context).apply {
-                adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
+                adUnitId = AdConfig.BANNER_AD_UNIT_ID
                 // The ad unit id and size must both be set before loadAd, or the request fails.
                 setAdSize(AdSize.BANNER)
                 loadAd(AdRequest.Builder().build())
             }
         },
+        onRelease = { it.destroy() },
         modifier = modifier
             .fillMaxWidth()
             .height(60.dp)
