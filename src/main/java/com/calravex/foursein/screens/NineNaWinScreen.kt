@@ -97,17 +97,15 @@ fun NineNaWinScreen(navController: NavController) {
 
     // ရွေးချယ်မှုနှင့် အချက်အလက်များ
     var selectedStep by remember { mutableIntStateOf(0) } // 0 to 8
-    var selTab by remember { mutableIntStateOf(0) } // 0 to 8
+    var selectedCell by remember { mutableIntStateOf(0) } // 0 to 8
     // The counts shown (turns here, beads below) are remembered with the selected step and cell as
     // keys, so they are read again from that cell's saved keys whenever the selection changes.
-    var beadCount by remember { mutableIntStateOf(sharedPref.getInt("B_$selectedStep$selTab", 0)) }
-    var turns by remember(selectedStep, selTab) { mutableIntStateOf(sharedPref.getInt("R_${selectedStep}_$selTab", 0)) }
+    var turns by remember(selectedStep, selectedCell) { mutableIntStateOf(sharedPref.getInt("R_${selectedStep}_$selectedCell", 0)) }
     var expanded by remember { mutableStateOf(false) }
     // Saved counts use keys of the form "B_<step>_<cell>" and "R_<step>_<cell>", for example
     // "B_3_7". The tap and reset handlers write this same format, so the formats must change
     // together.
-    var beads by remember(selectedStep, selTab) { mutableIntStateOf(sharedPref.getInt("B_${selectedStep}_$selTab", 0)) }
-    var rounds by remember { mutableIntStateOf(sharedPref.getInt("R$selectedStep$selTab", 0)) }
+    var beads by remember(selectedStep, selectedCell) { mutableIntStateOf(sharedPref.getInt("B_${selectedStep}_$selectedCell", 0)) }
 
     // Rounds required for each cell
     val requirements = remember {
@@ -159,7 +157,7 @@ fun NineNaWinScreen(navController: NavController) {
                         text = { Text(text = option) },
                         onClick = {
                             selectedStep = index
-                            selTab = 0
+                            selectedCell = 0
                             expanded = false
                         }
                     )
@@ -175,13 +173,13 @@ fun NineNaWinScreen(navController: NavController) {
             // Each step row has exactly 9 entries, which fill the 3-column grid as three rows of
             // three.
             itemsIndexed(stepData[selectedStep]) { index, cellText ->
-                val isSelected = selTab == index
+                val isSelected = selectedCell == index
 
                 Card(
                     modifier = Modifier
                         .padding(4.dp)
                         .clickable {
-                            selTab = index
+                            selectedCell = index
                         },
                     colors = CardDefaults.cardColors(
                         containerColor = if (isSelected) DeepDhammaBlue else Color.LightGray.copy(alpha = 0.3f)
@@ -201,7 +199,7 @@ fun NineNaWinScreen(navController: NavController) {
         AdBanner()
 
         // Notice shown for the fifth cell
-        if (selTab == 4) {
+        if (selectedCell == 4) {
             Text(
                 text = "ယနေ့ သက်သက်လွတ်စားရမည့်နေ့ ဖြစ်ပါသည်",
                 modifier = Modifier.fillMaxWidth().padding(4.dp),
@@ -225,7 +223,7 @@ fun NineNaWinScreen(navController: NavController) {
                 // Every cell text holds one newline, so this takes the line after it. If a cell
                 // had no newline, getOrElse would fall back to the whole text instead of failing
                 // on index 1.
-                val displayLabel = stepData[selectedStep][selTab].split("\n").getOrElse(1) { stepData[selectedStep][selTab] }
+                val displayLabel = stepData[selectedStep][selectedCell].split("\n").getOrElse(1) { stepData[selectedStep][selectedCell] }
                 Text(
                     text = "ဂုဏ်တော် - $displayLabel",
                     color = PadiGold,
@@ -237,7 +235,7 @@ fun NineNaWinScreen(navController: NavController) {
 
                 // Once the rounds reach this cell's required count, the counter is replaced by the
                 // reset card. Tapping that card zeroes both counts, which brings the counter back.
-                if (turns >= requirements[selectedStep][selTab]) {
+                if (turns >= requirements[selectedStep][selectedCell]) {
                     // ပြည့်သွားပါက ရရှိသည့်ပတ်အား ဖျက်သိမ်းလိုက်သော အပိုင်း (Reset Section)
                     Card(
                         modifier = Modifier.fillMaxWidth().clickable {
@@ -246,8 +244,8 @@ fun NineNaWinScreen(navController: NavController) {
                             // Both keys are zeroed in one editor so the saved bead and round
                             // counts never disagree. apply() writes to disk asynchronously.
                             sharedPref.edit()
-                                .putInt("B_${selectedStep}_$selTab", 0)
-                                .putInt("R_${selectedStep}_$selTab", 0)
+                                .putInt("B_${selectedStep}_$selectedCell", 0)
+                                .putInt("R_${selectedStep}_$selectedCell", 0)
                                 .apply()
                         },
                         colors = CardDefaults.cardColors(containerColor = Color(0xFFC8E6C9))
@@ -285,8 +283,8 @@ fun NineNaWinScreen(navController: NavController) {
                             beads = 0
                             turns = 0
                             sharedPref.edit()
-                                .putInt("B_${selectedStep}_$selTab", 0)
-                                .putInt("R_${selectedStep}_$selTab", 0)
+                                .putInt("B_${selectedStep}_$selectedCell", 0)
+                                .putInt("R_${selectedStep}_$selectedCell", 0)
                                 .apply()
                         }) {
                             Image(imageVector = Icons.Default.Refresh, contentDescription = "Reset", colorFilter = ColorFilter.tint(Color.White.copy(alpha = 0.7f)))
@@ -304,8 +302,8 @@ fun NineNaWinScreen(navController: NavController) {
                                     turns += 1
                                 }
                                 sharedPref.edit()
-                                    .putInt("B_${selectedStep}_$selTab", beads)
-                                    .putInt("R_${selectedStep}_$selTab", turns)
+                                    .putInt("B_${selectedStep}_$selectedCell", beads)
+                                    .putInt("R_${selectedStep}_$selectedCell", turns)
                                     .apply()
                             },
                             modifier = Modifier.size(80.dp),
@@ -319,7 +317,7 @@ fun NineNaWinScreen(navController: NavController) {
                             // The round count and the requirement are both shown in Myanmar digits
                             // through toMM, so both must stay non-negative.
                             Text(
-                                text = "${turns.toMM()} / ${requirements[selectedStep][selTab].toMM()} ပတ်",
+                                text = "${turns.toMM()} / ${requirements[selectedStep][selectedCell].toMM()} ပတ်",
                                 color = PadiGold,
                                 fontSize = 16.sp,
                                 fontWeight = FontWeight.Bold
