@@ -49,6 +49,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.navigation.NavController
+import com.calravex.foursein.AdConfig
 import com.calravex.foursein.ui.theme.DeepDhammaBlue
 import com.calravex.foursein.ui.theme.PadiGold
 import com.google.android.gms.ads.AdRequest
@@ -340,7 +341,7 @@ fun AdBanner() {
                 // The ad size and unit ID are set before loadAd because AdView needs both before a
                 // request can be made.
                 setAdSize(AdSize.BANNER)
-                adUnitId = "ca-app-pub-0000000000000000/0000000000"
+                adUnitId = AdConfig.BANNER_AD_UNIT_ID
                 loadAd(AdRequest.Builder().build())
             }
         },

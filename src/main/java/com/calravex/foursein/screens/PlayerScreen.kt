@@ -41,6 +41,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import com.calravex.foursein.AdConfig
 import com.calravex.foursein.data.DhammaData
 import com.calravex.foursein.ui.theme.deepDhammaBlue
 import com.calravex.foursein.utils.AudioPlayerManager
@@ -153,7 +154,7 @@ fun PlayerAdBanner() {
         factory = { ctx ->
             AdView(ctx).apply {
                 setAdSize(AdSize.BANNER)
-                adUnitId = "ca-app-pub-0000000000000000/0000000000"
+                adUnitId = AdConfig.BANNER_AD_UNIT_ID
                 loadAd(AdRequest.Builder().build())
             }
         },
