@@ -52,7 +52,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.navigation.NavController
 import com.calravex.foursein.AdConfig
-import com.calravex.foursein.ui.theme.deepDhammaBlue
+import com.calravex.foursein.ui.theme.DeepDhammaBlue
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -88,7 +88,7 @@ fun HomeScreen(navController: NavController) {
             CenterAlignedTopAppBar(
                 title = { Text("ဆရာပေးပိတ်စာ (အဖွင့်)", fontWeight = FontWeight.Bold) },
                 colors = TopAppBarDefaults.centerAlignedTopAppBarColors(
-                    containerColor = deepDhammaBlue,
+                    containerColor = DeepDhammaBlue,
                     titleContentColor = Color.White
                 )
             )
@@ -178,7 +178,7 @@ fun MenuCard(title: String, icon: ImageVector, modifier: Modifier, onClick: () -
         ) {
             // The title below the icon carries the meaning, so the icon has no content
             // description.
-            Icon(icon, contentDescription = null, tint = deepDhammaBlue, modifier = Modifier.size(32.dp))
+            Icon(icon, contentDescription = null, tint = DeepDhammaBlue, modifier = Modifier.size(32.dp))
             Spacer(modifier = Modifier.height(8.dp))
             Text(text = title, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
         }
@@ -189,7 +189,7 @@ fun MenuCard(title: String, icon: ImageVector, modifier: Modifier, onClick: () -
 fun UtilityButton(text: String, icon: ImageVector, modifier: Modifier, onClick: () -> Unit) {
     OutlinedCard(modifier = modifier.clickable { onClick() }, shape = RoundedCornerShape(12.dp)) {
         Row(modifier = Modifier.fillMaxWidth().padding(16.dp), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
-            Icon(icon, contentDescription = null, modifier = Modifier.size(20.dp), tint = deepDhammaBlue)
+            Icon(icon, contentDescription = null, modifier = Modifier.size(20.dp), tint = DeepDhammaBlue)
             Spacer(modifier = Modifier.width(8.dp))
             Text(text = text, fontWeight = FontWeight.Medium)
         }

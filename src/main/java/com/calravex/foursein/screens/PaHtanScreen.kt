@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import com.calravex.foursein.data.PahtanData
-import com.calravex.foursein.ui.theme.deepDhammaBlue
+import com.calravex.foursein.ui.theme.DeepDhammaBlue
 
 @Composable
 fun PaHtanScreen(navController: NavController) {
@@ -78,7 +78,7 @@ fun MenuListItem(title: String, desc: String, onClick: () -> Unit) {
         Row(modifier = Modifier.padding(20.dp), verticalAlignment = Alignment.CenterVertically) {
             // The icon has no content description, so screen readers read only the title and
             // description.
-            Icon(Icons.Rounded.MenuBook, null, modifier = Modifier.size(28.dp), tint = deepDhammaBlue)
+            Icon(Icons.Rounded.MenuBook, null, modifier = Modifier.size(28.dp), tint = DeepDhammaBlue)
             Spacer(Modifier.width(16.dp))
             Column {
                 Text(title, fontSize = 17.sp, fontWeight = FontWeight.SemiBold, color = Color(0xFF1A1A1A))

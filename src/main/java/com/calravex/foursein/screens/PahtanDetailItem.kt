@@ -14,7 +14,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.calravex.foursein.data.PahtanItem
-import com.calravex.foursein.ui.theme.deepDhammaBlue
+import com.calravex.foursein.ui.theme.DeepDhammaBlue
 
 @Composable
 fun PahtanDetailItem(item: PahtanItem) {
@@ -24,7 +24,7 @@ fun PahtanDetailItem(item: PahtanItem) {
         colors = CardDefaults.cardColors(containerColor = Color.White)
     ) {
         Column(modifier = Modifier.padding(16.dp)) {
-            Text(item.title, fontSize = 16.sp, fontWeight = FontWeight.Bold, color = deepDhammaBlue)
+            Text(item.title, fontSize = 16.sp, fontWeight = FontWeight.Bold, color = DeepDhammaBlue)
             Text(item.content, fontSize = 14.sp, color = Color.DarkGray, lineHeight = 22.sp)
         }
     }

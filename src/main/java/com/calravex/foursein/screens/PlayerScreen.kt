@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.calravex.foursein.AdConfig
 import com.calravex.foursein.data.DhammaData
-import com.calravex.foursein.ui.theme.deepDhammaBlue
+import com.calravex.foursein.ui.theme.DeepDhammaBlue
 import com.calravex.foursein.utils.AudioPlayerManager
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
@@ -87,10 +87,10 @@ fun PlayerScreen(trackId: String, playerManager: AudioPlayerManager, onBack: () 
         ) {
             // Artwork Space
             Box(
-                modifier = Modifier.size(260.dp).clip(RoundedCornerShape(32.dp)).background(deepDhammaBlue.copy(alpha = 0.08f)),
+                modifier = Modifier.size(260.dp).clip(RoundedCornerShape(32.dp)).background(DeepDhammaBlue.copy(alpha = 0.08f)),
                 contentAlignment = Alignment.Center
             ) {
-                Icon(Icons.Rounded.LibraryMusic, null, Modifier.size(100.dp), tint = deepDhammaBlue.copy(alpha = 0.5f))
+                Icon(Icons.Rounded.LibraryMusic, null, Modifier.size(100.dp), tint = DeepDhammaBlue.copy(alpha = 0.5f))
             }
 
             Spacer(Modifier.height(48.dp))
@@ -115,7 +115,7 @@ fun PlayerScreen(trackId: String, playerManager: AudioPlayerManager, onBack: () 
                     onValueChange = { playerManager.player.seekTo(it.toLong()) },
                     modifier = Modifier.height(30.dp),
                     valueRange = 0f..playerManager.duration.longValue.toFloat().coerceAtLeast(1f),
-                    colors = SliderDefaults.colors(thumbColor = deepDhammaBlue, activeTrackColor = deepDhammaBlue, inactiveTrackColor = deepDhammaBlue.copy(alpha = 0.2f))
+                    colors = SliderDefaults.colors(thumbColor = DeepDhammaBlue, activeTrackColor = DeepDhammaBlue, inactiveTrackColor = DeepDhammaBlue.copy(alpha = 0.2f))
                 )
                 Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 4.dp), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.Top) {
                     Text(formatTime(playerManager.currentPosition.longValue), color = Color.Gray, style = MaterialTheme.typography.labelMedium)
@@ -132,7 +132,7 @@ fun PlayerScreen(trackId: String, playerManager: AudioPlayerManager, onBack: () 
                 // The toggle reads the player's live state at click time. The icon reads the
                 // manager's observable state so that it recomposes when playback changes.
                 IconButton(onClick = { if (playerManager.player.isPlaying) playerManager.player.pause() else playerManager.player.play() }, modifier = Modifier.size(80.dp)) {
-                    Icon(if (playerManager.isPlaying.value) Icons.Rounded.PauseCircle else Icons.Rounded.PlayCircle, null, Modifier.size(80.dp), tint = deepDhammaBlue)
+                    Icon(if (playerManager.isPlaying.value) Icons.Rounded.PauseCircle else Icons.Rounded.PlayCircle, null, Modifier.size(80.dp), tint = DeepDhammaBlue)
                 }
                 IconButton(onClick = { playerManager.player.seekTo(playerManager.player.currentPosition + 10000) }) { Icon(Icons.Rounded.Forward10, null, Modifier.size(36.dp)) }
             }

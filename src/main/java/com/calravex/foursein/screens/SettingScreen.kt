@@ -47,8 +47,8 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.navigation.NavController
 import com.calravex.foursein.AdConfig
-import com.calravex.foursein.ui.theme.deepDhammaBlue
-import com.calravex.foursein.ui.theme.padiGold
+import com.calravex.foursein.ui.theme.DeepDhammaBlue
+import com.calravex.foursein.ui.theme.PadiGold
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -93,7 +93,7 @@ fun SettingScreen(navController: NavController) {
                     }
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = deepDhammaBlue,
+                    containerColor = DeepDhammaBlue,
                     navigationIconContentColor = Color.White,
                     titleContentColor = Color.White
                 )
@@ -200,7 +200,7 @@ fun SettingScreen(navController: NavController) {
             confirmButton = {
                 TextButton(onClick = { showTermsDialog = false }) { Text("ပိတ်မည်") }
             },
-            icon = { Icon(Icons.Rounded.Gavel, contentDescription = null, tint = deepDhammaBlue) },
+            icon = { Icon(Icons.Rounded.Gavel, contentDescription = null, tint = DeepDhammaBlue) },
             title = { Text("အသုံးပြုမှု စည်းကမ်းချက်များ", fontWeight = FontWeight.Bold) },
             text = {
                 Text(
@@ -223,7 +223,7 @@ fun SettingScreen(navController: NavController) {
             confirmButton = {
                 TextButton(onClick = { showPrivacyDialog = false }) { Text("ပိတ်မည်") }
             },
-            icon = { Icon(Icons.Rounded.Security, contentDescription = null, tint = deepDhammaBlue) },
+            icon = { Icon(Icons.Rounded.Security, contentDescription = null, tint = DeepDhammaBlue) },
             title = { Text("ကိုယ်ရေးအချက်အလက် မူဝါဒ", fontWeight = FontWeight.Bold) },
             text = {
                 Text(
@@ -247,7 +247,7 @@ fun SettingGroup(title: String, content: @Composable () -> Unit) {
         Text(
             text = title,
             modifier = Modifier.padding(start = 4.dp, bottom = 8.dp),
-            color = deepDhammaBlue,
+            color = DeepDhammaBlue,
             fontSize = 12.sp,
             fontWeight = FontWeight.Bold
         )
@@ -290,8 +290,8 @@ fun SettingSwitchRow(
             checked = checked,
             onCheckedChange = onCheckedChange,
             colors = SwitchDefaults.colors(
-                checkedThumbColor = padiGold,
-                checkedTrackColor = deepDhammaBlue
+                checkedThumbColor = PadiGold,
+                checkedTrackColor = DeepDhammaBlue
             )
         )
     }
